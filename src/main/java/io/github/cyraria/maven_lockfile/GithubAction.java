@@ -116,12 +116,11 @@ public class GithubAction {
                 for (String line : Files.readAllLines(list)) {
                     // groupId:artifactId:type[:classifier]:version:scope:path, newer plugins add " -- module ..."
                     String[] parts = line.replaceFirst(" -- .*", "").trim().split(":");
-                    if (parts.length == 6) {
-                        dependencies.add(new LockedDependency(parts[0], parts[1], parts[2], null, parts[3], parts[4],
-                                sha256(Path.of(parts[5]))));
-                    } else if (parts.length == 7) {
-                        dependencies.add(new LockedDependency(parts[0], parts[1], parts[2], parts[3], parts[4], parts[5],
-                                sha256(Path.of(parts[6]))));
+                    if (parts.length == 6 || parts.length == 7) {
+                        int classifier = parts.length - 6;
+                        dependencies.add(new LockedDependency(parts[0], parts[1], parts[2],
+                                classifier == 1 ? parts[3] : null, parts[3 + classifier], parts[4 + classifier],
+                                sha256(Path.of(parts[5 + classifier]))));
                     }
                 }
                 dependencies.sort(Comparator.comparing(LockedDependency::key));
