@@ -14,7 +14,7 @@ public class GithubAction_Multiplexer extends GithubAction {
      * Runs for events qualified with Action("generate"); it unpacks the event into the four values
      * runLockFile takes and passes them in the order inputs, commands, context, gitHub.
      */
-    public void runLockFile_c9123f3e54f84633dff4a3eca1795b6c1596037d(
+    public void runLockFile(
             @Observes @io.quarkiverse.githubaction.Action("generate") io.quarkiverse.githubaction.runtime.GitHubEvent event) {
         org.kohsuke.github.GitHub gitHub = event.getGitHub();
         io.quarkiverse.githubaction.Commands commands = event.getCommands();
@@ -27,7 +27,7 @@ public class GithubAction_Multiplexer extends GithubAction {
      * Same unpacking as the generate observer, but only for events qualified with
      * Action("validate"), which go to validateLockFile.
      */
-    public void validateLockFile_baa9a91254d883bb05ab06905af960b3db2e8105(
+    public void validateLockFile(
             @Observes @io.quarkiverse.githubaction.Action("validate") io.quarkiverse.githubaction.runtime.GitHubEvent event) {
         org.kohsuke.github.GitHub gitHub = event.getGitHub();
         io.quarkiverse.githubaction.Commands commands = event.getCommands();

@@ -1,12 +1,12 @@
 package io.quarkus.arc.setup;
 
 import io.github.cyraria.maven_lockfile.GithubAction_Multiplexer_Bean;
-import io.github.cyraria.maven_lockfile.GithubAction_Multiplexer_Observer_runLockFile_c9123f3e54f84633dff4a3eca1795b6c1596037d_13b596860967b817bfdf4debb7173be07d8dd4b7;
-import io.github.cyraria.maven_lockfile.GithubAction_Multiplexer_Observer_validateLockFile_baa9a91254d883bb05ab06905af960b3db2e8105_6f11ef3c200f6b08bb8e782d015d4351c48bc4dc;
+import io.github.cyraria.maven_lockfile.GithubAction_Multiplexer_Observer_runLockFile;
+import io.github.cyraria.maven_lockfile.GithubAction_Multiplexer_Observer_validateLockFile;
 import io.quarkiverse.githubaction.runtime.InputsInitializerImpl_Bean;
 import io.quarkiverse.githubaction.runtime.PayloadTypeResolverImpl_Bean;
 import io.quarkiverse.githubaction.runtime.UtilsProducer_Bean;
-import io.quarkiverse.githubaction.runtime.UtilsProducer_ProducerMethod_yamlObjectMapper_53de47d02dbef7457e6bf5612f9b001baa13052c_Bean;
+import io.quarkiverse.githubaction.runtime.UtilsProducer_ProducerMethod_yamlObjectMapper_Bean;
 import io.quarkus.arc.Components;
 import io.quarkus.arc.ComponentsProvider;
 import io.quarkus.arc.InjectableBean;
@@ -25,14 +25,14 @@ public class Default_ComponentsProvider implements ComponentsProvider {
     @Override
     public Components getComponents() {
         UtilsProducer_Bean utilsProducer = new UtilsProducer_Bean();
-        UtilsProducer_ProducerMethod_yamlObjectMapper_53de47d02dbef7457e6bf5612f9b001baa13052c_Bean yamlObjectMapper =
-                new UtilsProducer_ProducerMethod_yamlObjectMapper_53de47d02dbef7457e6bf5612f9b001baa13052c_Bean(utilsProducer);
+        UtilsProducer_ProducerMethod_yamlObjectMapper_Bean yamlObjectMapper =
+                new UtilsProducer_ProducerMethod_yamlObjectMapper_Bean(utilsProducer);
         GithubAction_Multiplexer_Bean multiplexer = new GithubAction_Multiplexer_Bean();
         List<InjectableBean<?>> beans = List.of(utilsProducer, yamlObjectMapper,
                 new InputsInitializerImpl_Bean(yamlObjectMapper), new PayloadTypeResolverImpl_Bean(), multiplexer);
         List<InjectableObserverMethod<?>> observers = List.of(
-                new GithubAction_Multiplexer_Observer_runLockFile_c9123f3e54f84633dff4a3eca1795b6c1596037d_13b596860967b817bfdf4debb7173be07d8dd4b7(multiplexer),
-                new GithubAction_Multiplexer_Observer_validateLockFile_baa9a91254d883bb05ab06905af960b3db2e8105_6f11ef3c200f6b08bb8e782d015d4351c48bc4dc(multiplexer));
+                new GithubAction_Multiplexer_Observer_runLockFile(multiplexer),
+                new GithubAction_Multiplexer_Observer_validateLockFile(multiplexer));
         Set<String> qualifiers = Set.of("javax.enterprise.inject.Any", "javax.enterprise.inject.Default",
                 "javax.enterprise.context.Initialized", "javax.enterprise.context.BeforeDestroyed",
                 "javax.enterprise.context.Destroyed", "io.quarkiverse.githubaction.Action",

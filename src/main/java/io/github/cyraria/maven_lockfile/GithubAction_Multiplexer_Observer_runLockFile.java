@@ -17,10 +17,10 @@ import javax.enterprise.inject.spi.EventContext;
 import javax.inject.Singleton;
 
 /**
- * Delivers GitHubEvent events qualified with Action("validate") to the singleton multiplexer's
- * validateLockFile observer.
+ * Delivers GitHubEvent events qualified with Action("generate") to the singleton multiplexer's
+ * runLockFile observer.
  */
-public class GithubAction_Multiplexer_Observer_validateLockFile_baa9a91254d883bb05ab06905af960b3db2e8105_6f11ef3c200f6b08bb8e782d015d4351c48bc4dc
+public class GithubAction_Multiplexer_Observer_runLockFile
         implements InjectableObserverMethod<Object> {
 
     private final Type observedType;
@@ -29,7 +29,7 @@ public class GithubAction_Multiplexer_Observer_validateLockFile_baa9a91254d883bb
 
     private final Supplier<Contextual<GithubAction_Multiplexer>> declaringProviderSupplier;
 
-    public GithubAction_Multiplexer_Observer_validateLockFile_baa9a91254d883bb05ab06905af960b3db2e8105_6f11ef3c200f6b08bb8e782d015d4351c48bc4dc(
+    public GithubAction_Multiplexer_Observer_runLockFile(
             Supplier<Contextual<GithubAction_Multiplexer>> declaringProviderSupplier) {
         try {
             this.declaringProviderSupplier = declaringProviderSupplier;
@@ -37,10 +37,10 @@ public class GithubAction_Multiplexer_Observer_validateLockFile_baa9a91254d883bb
             // fails, the error is rethrown unchanged.
             this.observedType = Class.forName("io.quarkiverse.githubaction.runtime.GitHubEvent", false,
                     Thread.currentThread().getContextClassLoader());
-            // Only events carrying Action("validate") reach this observer. The string must match
+            // Only events carrying Action("generate") reach this observer. The string must match
             // the qualifier on the observer method.
             this.qualifiers = Sets.of(
-                    new io.quarkiverse.githubaction.Action_ArcAnnotationLiteral("validate"));
+                    new io.quarkiverse.githubaction.Action_ArcAnnotationLiteral("generate"));
         } catch (Throwable t) {
             throw rethrow(t);
         }
@@ -82,7 +82,7 @@ public class GithubAction_Multiplexer_Observer_validateLockFile_baa9a91254d883bb
             throw new ContextNotActiveException("Context not active: javax.inject.Singleton");
         }
         // The cast holds because only GitHubEvent is observed.
-        bean.validateLockFile_baa9a91254d883bb05ab06905af960b3db2e8105((io.quarkiverse.githubaction.runtime.GitHubEvent) eventContext.getEvent());
+        bean.runLockFile((io.quarkiverse.githubaction.runtime.GitHubEvent) eventContext.getEvent());
     }
 
     @Override
@@ -94,7 +94,7 @@ public class GithubAction_Multiplexer_Observer_validateLockFile_baa9a91254d883bb
 
     @Override
     public String toString() {
-        return "Observer [method=io.github.cyraria.maven_lockfile.GithubAction_Multiplexer#validateLockFile_baa9a91254d883bb05ab06905af960b3db2e8105(io.quarkiverse.githubaction.runtime.GitHubEvent)]";
+        return "Observer [method=io.github.cyraria.maven_lockfile.GithubAction_Multiplexer#runLockFile(io.quarkiverse.githubaction.runtime.GitHubEvent)]";
     }
 
     // Rethrows any throwable without wrapping it, bypassing checked-exception rules.

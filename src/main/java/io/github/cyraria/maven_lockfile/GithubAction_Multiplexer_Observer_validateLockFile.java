@@ -17,10 +17,10 @@ import javax.enterprise.inject.spi.EventContext;
 import javax.inject.Singleton;
 
 /**
- * Delivers GitHubEvent events qualified with Action("generate") to the singleton multiplexer's
- * runLockFile observer.
+ * Delivers GitHubEvent events qualified with Action("validate") to the singleton multiplexer's
+ * validateLockFile observer.
  */
-public class GithubAction_Multiplexer_Observer_runLockFile_c9123f3e54f84633dff4a3eca1795b6c1596037d_13b596860967b817bfdf4debb7173be07d8dd4b7
+public class GithubAction_Multiplexer_Observer_validateLockFile
         implements InjectableObserverMethod<Object> {
 
     private final Type observedType;
@@ -29,7 +29,7 @@ public class GithubAction_Multiplexer_Observer_runLockFile_c9123f3e54f84633dff4a
 
     private final Supplier<Contextual<GithubAction_Multiplexer>> declaringProviderSupplier;
 
-    public GithubAction_Multiplexer_Observer_runLockFile_c9123f3e54f84633dff4a3eca1795b6c1596037d_13b596860967b817bfdf4debb7173be07d8dd4b7(
+    public GithubAction_Multiplexer_Observer_validateLockFile(
             Supplier<Contextual<GithubAction_Multiplexer>> declaringProviderSupplier) {
         try {
             this.declaringProviderSupplier = declaringProviderSupplier;
@@ -37,10 +37,10 @@ public class GithubAction_Multiplexer_Observer_runLockFile_c9123f3e54f84633dff4a
             // fails, the error is rethrown unchanged.
             this.observedType = Class.forName("io.quarkiverse.githubaction.runtime.GitHubEvent", false,
                     Thread.currentThread().getContextClassLoader());
-            // Only events carrying Action("generate") reach this observer. The string must match
+            // Only events carrying Action("validate") reach this observer. The string must match
             // the qualifier on the observer method.
             this.qualifiers = Sets.of(
-                    new io.quarkiverse.githubaction.Action_ArcAnnotationLiteral("generate"));
+                    new io.quarkiverse.githubaction.Action_ArcAnnotationLiteral("validate"));
         } catch (Throwable t) {
             throw rethrow(t);
         }
@@ -82,7 +82,7 @@ public class GithubAction_Multiplexer_Observer_runLockFile_c9123f3e54f84633dff4a
             throw new ContextNotActiveException("Context not active: javax.inject.Singleton");
         }
         // The cast holds because only GitHubEvent is observed.
-        bean.runLockFile_c9123f3e54f84633dff4a3eca1795b6c1596037d((io.quarkiverse.githubaction.runtime.GitHubEvent) eventContext.getEvent());
+        bean.validateLockFile((io.quarkiverse.githubaction.runtime.GitHubEvent) eventContext.getEvent());
     }
 
     @Override
@@ -94,7 +94,7 @@ public class GithubAction_Multiplexer_Observer_runLockFile_c9123f3e54f84633dff4a
 
     @Override
     public String toString() {
-        return "Observer [method=io.github.cyraria.maven_lockfile.GithubAction_Multiplexer#runLockFile_c9123f3e54f84633dff4a3eca1795b6c1596037d(io.quarkiverse.githubaction.runtime.GitHubEvent)]";
+        return "Observer [method=io.github.cyraria.maven_lockfile.GithubAction_Multiplexer#validateLockFile(io.quarkiverse.githubaction.runtime.GitHubEvent)]";
     }
 
     // Rethrows any throwable without wrapping it, bypassing checked-exception rules.

@@ -22,13 +22,13 @@ import javax.inject.Singleton;
  * Descriptor for the ObjectMapper returned by UtilsProducer.yamlObjectMapper(). The bean is a
  * singleton qualified with Yaml.
  */
-public class UtilsProducer_ProducerMethod_yamlObjectMapper_53de47d02dbef7457e6bf5612f9b001baa13052c_Bean
+public class UtilsProducer_ProducerMethod_yamlObjectMapper_Bean
         implements InjectableBean, Supplier {
     private final Set types;
     private final Set qualifiers;
     private final Supplier declaringProviderSupplier;
 
-    public UtilsProducer_ProducerMethod_yamlObjectMapper_53de47d02dbef7457e6bf5612f9b001baa13052c_Bean(
+    public UtilsProducer_ProducerMethod_yamlObjectMapper_Bean(
             Supplier declaringProviderSupplier) {
         try {
             ClassLoader cl = Thread.currentThread().getContextClassLoader();
