@@ -23,12 +23,12 @@ import javax.inject.Singleton;
 public class InputsInitializerImpl_Bean implements InjectableBean, Supplier {
     private final Set types;
 
-    private final Supplier injectProviderSupplier1;
+    private final Supplier objectMapperProviderSupplier;
 
-    public InputsInitializerImpl_Bean(Supplier injectProviderSupplier1) {
+    public InputsInitializerImpl_Bean(Supplier objectMapperProviderSupplier) {
         try {
             ClassLoader cl = Thread.currentThread().getContextClassLoader();
-            this.injectProviderSupplier1 = injectProviderSupplier1;
+            this.objectMapperProviderSupplier = objectMapperProviderSupplier;
             // Classes load through the context class loader with initialize set to false, so no
             // static initializer runs here. A lookup by InputsInitializerImpl, InputsInitializer
             // or Object resolves to this bean.
@@ -38,7 +38,7 @@ public class InputsInitializerImpl_Bean implements InjectableBean, Supplier {
                     Class.forName("io.quarkiverse.githubaction.InputsInitializer", false, cl));
         } catch (Throwable t) {
             // A missing class or any other throwable passes out unchanged, without being wrapped.
-            throw rethrow$(t);
+            throw rethrow(t);
         }
     }
 
@@ -57,21 +57,21 @@ public class InputsInitializerImpl_Bean implements InjectableBean, Supplier {
         try {
             InputsInitializerImpl bean = new InputsInitializerImpl();
             try {
-                InjectableReferenceProvider r1 = (InjectableReferenceProvider) injectProviderSupplier1.get();
+                InjectableReferenceProvider objectMapperProvider = (InjectableReferenceProvider) objectMapperProviderSupplier.get();
                 // The child context ties any dependent objects of the ObjectMapper to this bean's
                 // context, so they are destroyed along with it.
-                CreationalContext cc1 = CreationalContextImpl.child(r1, creationalContext);
-                Object o1 = r1.get(cc1);
+                CreationalContext objectMapperContext = CreationalContextImpl.child(objectMapperProvider, creationalContext);
+                Object o1 = objectMapperProvider.get(objectMapperContext);
                 bean.objectMapper = (ObjectMapper) o1;
             } catch (RuntimeException e) {
                 // Only RuntimeExceptions are wrapped, and the message names the failed field.
-                // Errors pass through rethrow$ unchanged.
+                // Errors pass through rethrow unchanged.
                 throw new RuntimeException(
                         "Error injecting com.fasterxml.jackson.databind.ObjectMapper io.quarkiverse.githubaction.runtime.InputsInitializerImpl.objectMapper", e);
             }
             return bean;
         } catch (Throwable t) {
-            throw rethrow$(t);
+            throw rethrow(t);
         }
     }
 
@@ -130,7 +130,7 @@ public class InputsInitializerImpl_Bean implements InjectableBean, Supplier {
     }
 
     // Rethrows any throwable without declaring it
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -30,7 +30,7 @@ public class PayloadTypeResolverImpl_Bean implements InjectableBean, Supplier {
                     Class.forName("io.quarkiverse.githubaction.runtime.PayloadTypeResolverImpl", false, cl),
                     Object.class);
         } catch (Throwable t) {
-            throw rethrow$(t);
+            throw rethrow(t);
         }
     }
 
@@ -104,7 +104,7 @@ public class PayloadTypeResolverImpl_Bean implements InjectableBean, Supplier {
     }
 
     // Rethrows any throwable without declaring it
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -28,7 +28,7 @@ public class UtilsProducer_Bean implements InjectableBean, Supplier {
                     Object.class,
                     Class.forName("io.quarkiverse.githubaction.runtime.UtilsProducer", false, cl));
         } catch (Throwable t) {
-            throw rethrow$(t);
+            throw rethrow(t);
         }
     }
 
@@ -102,7 +102,7 @@ public class UtilsProducer_Bean implements InjectableBean, Supplier {
     }
 
     // Rethrows any throwable without declaring it
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -49,7 +49,7 @@ public class UtilsProducer_ProducerMethod_yamlObjectMapper_Bean
                     UtilsProducer$Yaml_ArcAnnotationLiteral.INSTANCE,
                     Any.Literal.INSTANCE);
         } catch (Throwable t) {
-            throw rethrow$(t);
+            throw rethrow(t);
         }
     }
 
@@ -142,7 +142,7 @@ public class UtilsProducer_ProducerMethod_yamlObjectMapper_Bean
     }
 
     // Rethrows any throwable without declaring it
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }
