@@ -16,11 +16,7 @@ public class GithubAction_Multiplexer extends GithubAction {
      */
     public void runLockFile(
             @Observes @io.quarkiverse.githubaction.Action("generate") io.quarkiverse.githubaction.runtime.GitHubEvent event) {
-        org.kohsuke.github.GitHub gitHub = event.getGitHub();
-        io.quarkiverse.githubaction.Commands commands = event.getCommands();
-        io.quarkiverse.githubaction.Context context = event.getContext();
-        io.quarkiverse.githubaction.Inputs inputs = event.getInputs();
-        runLockFile(inputs, commands, context, gitHub);
+        runLockFile(event.getInputs(), event.getCommands(), event.getContext(), event.getGitHub());
     }
 
     /**
@@ -29,11 +25,7 @@ public class GithubAction_Multiplexer extends GithubAction {
      */
     public void validateLockFile(
             @Observes @io.quarkiverse.githubaction.Action("validate") io.quarkiverse.githubaction.runtime.GitHubEvent event) {
-        org.kohsuke.github.GitHub gitHub = event.getGitHub();
-        io.quarkiverse.githubaction.Commands commands = event.getCommands();
-        io.quarkiverse.githubaction.Context context = event.getContext();
-        io.quarkiverse.githubaction.Inputs inputs = event.getInputs();
-        validateLockFile(inputs, commands, context, gitHub);
+        validateLockFile(event.getInputs(), event.getCommands(), event.getContext(), event.getGitHub());
     }
 
 }

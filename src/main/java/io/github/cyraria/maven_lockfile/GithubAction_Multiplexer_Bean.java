@@ -2,7 +2,6 @@ package io.github.cyraria.maven_lockfile;
 
 import io.quarkus.arc.Arc;
 import io.quarkus.arc.InjectableBean;
-import io.quarkus.arc.InjectableContext;
 import io.quarkus.arc.impl.Beans;
 import io.quarkus.arc.impl.CreationalContextImpl;
 import io.quarkus.arc.impl.Sets;
@@ -68,8 +67,7 @@ public class GithubAction_Multiplexer_Bean implements InjectableBean<GithubActio
     public GithubAction_Multiplexer get(CreationalContext<GithubAction_Multiplexer> creationalContext) {
         // Instances are obtained through the active singleton context, which reuses an existing
         // instance instead of calling create each time.
-        InjectableContext activeContext = Arc.container().getActiveContext(Singleton.class);
-        return activeContext.<GithubAction_Multiplexer>get(this, new CreationalContextImpl<GithubAction_Multiplexer>(this));
+        return Arc.container().getActiveContext(Singleton.class).get(this, new CreationalContextImpl<>(this));
     }
 
     @Override

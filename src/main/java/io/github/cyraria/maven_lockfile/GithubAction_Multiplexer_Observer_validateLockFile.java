@@ -66,13 +66,13 @@ public class GithubAction_Multiplexer_Observer_validateLockFile
         GithubAction_Multiplexer bean = null;
         Contextual<GithubAction_Multiplexer> declaringProvider = declaringProviderSupplier.get();
         // Looks up the singleton context on each notification rather than caching it.
-        InjectableContext injectableContext = (InjectableContext) Arc.container().getActiveContext(Singleton.class);
+        InjectableContext injectableContext = Arc.container().getActiveContext(Singleton.class);
         if (injectableContext != null) {
-            bean = (GithubAction_Multiplexer) injectableContext.get(declaringProvider);
+            bean = injectableContext.get(declaringProvider);
             // A null result means no instance exists yet, so the second get call creates one using
             // a fresh creational context.
             if (bean == null) {
-                bean = (GithubAction_Multiplexer) injectableContext.get(declaringProvider,
+                bean = injectableContext.get(declaringProvider,
                         new CreationalContextImpl<GithubAction_Multiplexer>(declaringProvider));
             }
         }

@@ -3,7 +3,6 @@ package io.quarkiverse.githubaction.runtime;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import io.quarkus.arc.Arc;
-import io.quarkus.arc.ArcContainer;
 import io.quarkus.arc.InjectableBean;
 import io.quarkus.arc.InjectableReferenceProvider;
 import io.quarkus.arc.impl.Beans;
@@ -61,8 +60,7 @@ public class InputsInitializerImpl_Bean implements InjectableBean, Supplier {
                 // The child context ties any dependent objects of the ObjectMapper to this bean's
                 // context, so they are destroyed along with it.
                 CreationalContext objectMapperContext = CreationalContextImpl.child(objectMapperProvider, creationalContext);
-                Object o1 = objectMapperProvider.get(objectMapperContext);
-                bean.objectMapper = (ObjectMapper) o1;
+                bean.objectMapper = (ObjectMapper) objectMapperProvider.get(objectMapperContext);
             } catch (RuntimeException e) {
                 // Only RuntimeExceptions are wrapped, and the message names the failed field.
                 // Errors pass through rethrow unchanged.
@@ -77,10 +75,8 @@ public class InputsInitializerImpl_Bean implements InjectableBean, Supplier {
 
     @Override
     public InputsInitializerImpl get(CreationalContext creationalContext) {
-        ArcContainer container = Arc.container();
-        CreationalContextImpl cc = new CreationalContextImpl<>(this);
         // The singleton context keeps the instance, so repeated calls return the same object.
-        return (InputsInitializerImpl) container.getActiveContext(Singleton.class).get(this, cc);
+        return (InputsInitializerImpl) Arc.container().getActiveContext(Singleton.class).get(this, new CreationalContextImpl<>(this));
     }
 
     @Override

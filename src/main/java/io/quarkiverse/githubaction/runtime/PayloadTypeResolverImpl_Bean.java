@@ -1,7 +1,6 @@
 package io.quarkiverse.githubaction.runtime;
 
 import io.quarkus.arc.Arc;
-import io.quarkus.arc.ArcContainer;
 import io.quarkus.arc.InjectableBean;
 import io.quarkus.arc.impl.Beans;
 import io.quarkus.arc.impl.CreationalContextImpl;
@@ -52,10 +51,8 @@ public class PayloadTypeResolverImpl_Bean implements InjectableBean, Supplier {
 
     @Override
     public PayloadTypeResolverImpl get(CreationalContext creationalContext) {
-        ArcContainer container = Arc.container();
-        CreationalContextImpl cc = new CreationalContextImpl<>(this);
         // The singleton context caches the instance, and callers receive the cached one.
-        return (PayloadTypeResolverImpl) container.getActiveContext(Singleton.class).get(this, cc);
+        return (PayloadTypeResolverImpl) Arc.container().getActiveContext(Singleton.class).get(this, new CreationalContextImpl<>(this));
     }
 
     @Override

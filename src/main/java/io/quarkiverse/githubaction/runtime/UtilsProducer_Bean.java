@@ -1,7 +1,6 @@
 package io.quarkiverse.githubaction.runtime;
 
 import io.quarkus.arc.Arc;
-import io.quarkus.arc.ArcContainer;
 import io.quarkus.arc.InjectableBean;
 import io.quarkus.arc.impl.Beans;
 import io.quarkus.arc.impl.CreationalContextImpl;
@@ -50,10 +49,8 @@ public class UtilsProducer_Bean implements InjectableBean, Supplier {
 
     @Override
     public UtilsProducer get(CreationalContext creationalContext) {
-        ArcContainer container = Arc.container();
-        CreationalContextImpl cc = new CreationalContextImpl<>(this);
         // Instances come from the singleton context, so one UtilsProducer serves every lookup.
-        return (UtilsProducer) container.getActiveContext(Singleton.class).get(this, cc);
+        return (UtilsProducer) Arc.container().getActiveContext(Singleton.class).get(this, new CreationalContextImpl<>(this));
     }
 
     @Override

@@ -3,7 +3,6 @@ package io.quarkiverse.githubaction.runtime;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import io.quarkus.arc.Arc;
-import io.quarkus.arc.ArcContainer;
 import io.quarkus.arc.InjectableBean;
 import io.quarkus.arc.InjectableReferenceProvider;
 import io.quarkus.arc.impl.Beans;
@@ -73,10 +72,8 @@ public class UtilsProducer_ProducerMethod_yamlObjectMapper_Bean
 
     @Override
     public ObjectMapper get(CreationalContext creationalContext) {
-        ArcContainer container = Arc.container();
-        CreationalContextImpl cc = new CreationalContextImpl<>(this);
         // The singleton context caches the result, so yamlObjectMapper() runs once per container.
-        return (ObjectMapper) container.getActiveContext(Singleton.class).get(this, cc);
+        return (ObjectMapper) Arc.container().getActiveContext(Singleton.class).get(this, new CreationalContextImpl<>(this));
     }
 
     @Override
